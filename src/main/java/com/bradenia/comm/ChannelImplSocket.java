@@ -1,0 +1,167 @@
+package com.bradenia.comm;
+
+import com.bradenia.event.BizEventClass;
+import com.bradenia.json.SoftParameter;
+import com.bradenia.util.DataConvert;
+import com.bradenia.util.DateTimeFun;
+import com.bradenia.util.Debug;
+import com.bradenia.util.DebugSwing;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.ConnectException;
+import java.net.Socket;
+import java.net.UnknownHostException;
+
+/**
+ * TCP服务通信实现类
+ */
+public class ChannelImplSocket extends BizEventClass 
+implements Channel,Runnable {
+	
+	private Socket socket = null;
+	private OutputStream os = null;
+	private int read_data = Enable;//持续抄表开关，默认运行
+	private InputStream is;
+	private Boolean Interrupt=false;
+	
+	ChannelImplSocket(Object param)
+	{
+		// On an unknown host or a refused connection, the error is logged and stored in
+		// SoftParameter and construction stops. This leaves socket, os and is null.
+		try {
+			socket=new Socket(((SocketParam) param).getIP(), ((SocketParam) param).getPort());
+		} catch (UnknownHostException e) {
+			String err="SOCKET connect err : UnknownHost";
+			DebugSwing.log(Channel.class.getName(), err, "error");
+			SoftParameter.getInstance().setCOMM_SOCKET_ERR(err);
+			return;
+		} catch (ConnectException e){
+			String err="SOCKET connect err : Connection refused: connect";
+			DebugSwing.log(Channel.class.getName(), err, "error");
+			SoftParameter.getInstance().setCOMM_SOCKET_ERR(err);
+			return;
+		} catch (IOException e) {
+			// Any other I/O failure also leaves socket null. The stream lookup below then lands in
+			// the NullPointerException branch.
+			e.printStackTrace();
+		}
+		try {
+			os=socket.getOutputStream();
+			is=socket.getInputStream();
+		} catch (IOException e) {
+			String err="SOCKET Output&InputStream err : IOException";
+			DebugSwing.log(Channel.class.getName(), err, "error");
+			SoftParameter.getInstance().setCOMM_SOCKET_ERR(err);
+		}catch (NullPointerException e) {
+			String err="SOCKET Output&InputStream err : NullPointerException";
+			DebugSwing.log(Channel.class.getName(), err, "error");
+			SoftParameter.getInstance().setCOMM_SOCKET_ERR(err);
+		}
+	}
+	
+	public void sendData(String sData) {
+		try{
+			byte[] byteData = new byte[sData.length()/2];
+			byteData = DataConvert.hexString2ByteArray(sData);
+			//os可能为null 如若url地址错误或者未启动连接，则为null
+			if(os==null)
+			{
+				DebugSwing.log(Channel.class.getName(), "SOCKET OutputStream is Null", "warn");
+				return;
+			}
+			os.write(byteData);
+			os.flush();
+		}catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	/**
+	 * Whatever a single read returns is delivered as one hex message. At most 4096 bytes are read
+	 * per call, so a frame split across reads arrives as several notifications.
+	 */
+	public synchronized void readData(){
+		try{
+			byte[] receiveByte = new byte[4096];
+			byte[] currReceiveByte = null;
+			if(is==null)
+				return;
+			// Blocks until data arrives. At end of stream messageLength is -1, the allocation
+			// below throws, and the catch only logs it.
+			int messageLength = is.read(receiveByte);
+			// Trims to the bytes actually read, so a 20-byte read gives a 20-byte array.
+			currReceiveByte = new byte[messageLength];
+			for(int i = 0 ; i < messageLength;i++){
+				currReceiveByte[i] = receiveByte[i];
+			}
+			//notify observer
+			if(currReceiveByte!=null){
+				String recvData = "";
+				recvData = DataConvert.bytes2HexString(currReceiveByte);
+				Notify(recvData);
+			}
+		}
+		catch(Exception e){
+			e.printStackTrace();
+			DebugSwing.log(ChannelImplSocket.class.getName(), new StringBuilder("readData()").append(DateTimeFun.getDateTimeSSS()).append(" ").append(e.getMessage()).toString(), "error");
+		}
+	}
+	
+	
+	//设置读取数据标志位为禁用,即关闭信息上报,实现局部挂起
+	public void setReadDisable(){
+		this.read_data = Disable;
+	}
+
+	public void setReadEnable() {
+		this.read_data = Enable;
+	}
+
+
+	
+
+	/**
+	 * Polls every 100 ms until Interrupt() is called. Disabling reading only pauses the polling
+	 * and does not end the loop.
+	 */
+	public void run() {
+		do{
+			if(socket.isConnected() && this.read_data==Enable){
+				try{
+					readData();
+					DebugSwing.log(ChannelImplSocket.class.getName(), (new StringBuilder("接收数据")).append(DateTimeFun.getDateTimeSSS()).toString(), "info");
+				}catch(Exception e){
+					DebugSwing.log(ChannelImplSocket.class.getName(), (new StringBuilder("run().readData"))
+						.append(DateTimeFun.getDateTimeSSS()).append(" ").append(e.getMessage()).toString(), "error");
+				}
+			}
+			Debug.sleep(100);
+		}while(Interrupt==false);
+		DebugSwing.log(ChannelImplSocket.class.getName(), (new StringBuilder("中断run"))
+				.append(DateTimeFun.getDateTimeSSS()).toString(), "info");
+		// Leaving the loop closes the socket, so Interrupt() also ends the connection.
+		try {
+			socket.close();
+		} catch (IOException e) {
+			DebugSwing.log(ChannelImplSocket.class.getName(), (new StringBuilder("run().socket.close"))
+					.append(DateTimeFun.getDateTimeSSS()).append(" ").append(e.getMessage()).toString(), "error");
+		}
+	}
+
+	@Override
+	public void Interrupt() {
+		// Only takes effect when the current read returns. A read blocked waiting for data keeps
+		// run going.
+		Interrupt=true;
+	}
+	
+	public void close(){
+		try {
+			socket.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+}
