@@ -158,6 +158,8 @@ implements Channel,Runnable {
 	}
 	
 	public void close(){
+		// also ends run, which would otherwise go on reading the closed socket
+		Interrupt=true;
 		try {
 			socket.close();
 		} catch (IOException e) {

@@ -69,14 +69,18 @@ public class TerminalFunModule extends Observable implements Observer {
 			// appear.
 			if(str.indexOf("68")>=0&&str.indexOf("16")>=0)
 			{
-				// A non-empty reply, including a "msg:" text, is sent back at once and observers
-				// are not notified.
+				// A non-empty reply frame is sent back at once and observers are not notified; a
+				// "msg:" text reaches them as the result.
 				String replyFrame = generalProcessNew(str);
-				if(!replyFrame.equals("")){
+				if(replyFrame.startsWith("msg:")){
+					str = replyFrame;
+				}else if(!replyFrame.equals("")){
 					start(replyFrame);
 					return;
 				}else{
-					str = frameBusiness(str)[0];
+					String[] ret = frameBusiness(str);
+					// getShowResult reads a 376.1 透传 reply from its raw data unit
+					str = terminalFunction.getProtocol().equals("02") && terminalFunction.getFunction().equals("透传") ? ret[1] : ret[0];
 				}
 			}
 		}
@@ -264,6 +268,7 @@ public class TerminalFunModule extends Observable implements Observer {
 					|| strFun.equals("查询终端抄表情况") || strFun.equals("读取完成标志及工作时间序列") )
 			{
 				SingleChannel.getInstance().sendUDPData(str);
+				return;
 			}else{
 				System.out.println("Test Start Method! error");
 			}
@@ -272,8 +277,8 @@ public class TerminalFunModule extends Observable implements Observer {
 			System.out.println("Test Start Method! error");
 		}
 		
-		// Runs for every protocol. Protocol "00" and the four plain-text "10" functions therefore
-		// go out both over UDP and on the channel.
+		// Runs for every protocol but the four plain-text "10" functions, so protocol "00" goes
+		// out both over UDP and on the channel.
 		SingleChannel.getInstance().sendData(str);
 	}
 	

@@ -133,6 +133,7 @@ public class TerminalFunction {
 		String Date;
 		// 终端规约类型
 		String TerminalProtocolType = param.split(split)[1];
+		setProtocol(TerminalProtocolType);
 		// 数据项
 		String dataItem;
 

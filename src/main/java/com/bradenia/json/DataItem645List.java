@@ -144,7 +144,7 @@ public class DataItem645List {
 	}
 
 	public static void main(String[] args) {
-      String s= "[{\"ID\":\"1\",\"dataCode\":\"9010\",\"dataNote\":\"正向有功总电能示值\",\"type\":\"2\"},{\"ID\":\"2\",\"dataCode\":\"C010\",\"dataNote\":\"日期及周次\",\"type\":\"2\"},{\"ID\":\"3\",\"dataCode\":\"C011\",\"dataNote\":\"时间\",\"type\":\"2\"},{\"ID\":\"4\",\"dataCode\":\"00010000\",\"dataNote\":\"正向有功总电能示值\",\"type\":\"1\"},{\"ID\":\"5\",\"dataCode\":\"04000101\",\"dataNote\":\"日期及周次\",\"type\":\"1\"},{\"ID\":\"6\",\"dataCode\":\"04000102\",\"dataNote\":\"时间\",\"type\":\"1\"}]";
+      String s= "[{\"ID\":\"1\",\"DataCode\":\"9010\",\"DataNote\":\"正向有功总电能示值\",\"Type\":\"2\"},{\"ID\":\"2\",\"DataCode\":\"C010\",\"DataNote\":\"日期及周次\",\"Type\":\"2\"},{\"ID\":\"3\",\"DataCode\":\"C011\",\"DataNote\":\"时间\",\"Type\":\"2\"},{\"ID\":\"4\",\"DataCode\":\"00010000\",\"DataNote\":\"正向有功总电能示值\",\"Type\":\"1\"},{\"ID\":\"5\",\"DataCode\":\"04000101\",\"DataNote\":\"日期及周次\",\"Type\":\"1\"},{\"ID\":\"6\",\"DataCode\":\"04000102\",\"DataNote\":\"时间\",\"Type\":\"1\"}]";
 	  DataItem645List DataItems =new  DataItem645List(s); 
 	   
 	   System.out.println(DataItems.converDataItem645ListToString());

@@ -124,9 +124,9 @@ public class OperateLogList extends ArrayList{
 	public static void main(String[] args) {
 		OperateLogList f = OperateLogList.getInstance("");
 		for (int i = 0; i < f.MAX_LINE + 100; i++) {
-			FrameLog frameLog=new FrameLog();
-			frameLog.setLog_dir("1");
-			frameLog.setLog_data("68E20DE20D688823055581040C6001010215010000000113292221651400000000000000020102151F0000FF012506002165"
+			OperateLog operateLog=new OperateLog();
+			operateLog.setOp_type("1");
+			operateLog.setOp_data("68E20DE20D688823055581040C6001010215010000000113292221651400000000000000020102151F0000FF012506002165"
 					+ "14EEEEEEEEEEEE00040102151F0000FF011005002165"
 					+ "14EEEEEEEEEEEE00080102151F0200FF014705002165"
 					+ "14EEEEEEEEEEEE00100102151F0200FF012305002165"
@@ -166,8 +166,8 @@ public class OperateLogList extends ArrayList{
 					+ "14EEEEEEEEEEEE00400502151F0200FF015905002165"
 					+ "14EEEEEEEEEEEE00800502151F0100FF010308002165"
 					+ "14EEEEEEEEEEEE00F016");
-			frameLog.setLog_datetime("2014-05-22 10:18:21" + ":0000-" + i);
-			f.add(frameLog);
+			operateLog.setOp_datetime("2014-05-22 10:18:21" + ":0000-" + i);
+			f.add(operateLog);
 		}
 		// Adds MAX_LINE+100 entries, trims back to MAX_LINE and overwrites the log file.
 		f.ReduceData();

@@ -102,8 +102,8 @@ public class Frame3761 {
 	}
 	
 	public void frame2Addr(String data) {
-		// swap the bytes of each two-byte address half; the last byte is the master station number
-		this.Addr = data.substring(2, 4) + data.substring(0, 2)+ data.substring(6, 8) + data.substring(4, 6);
+		// kept in wire order with the master station number, as the building constructor keeps it
+		this.Addr = data;
 		this.mastno = DataConvert.rightString(data, 2);		
 	}
 
@@ -221,7 +221,7 @@ public class Frame3761 {
 	private String getUsrData() {
 		String str = "";
 		String aCon = getControl();
-		String aAddr = getAddr();
+		String aAddr = Addr;
 		String aData = getData();
 		str = aCon + aAddr + aData;
 		return str;
@@ -237,7 +237,8 @@ public class Frame3761 {
 	public String getAddr() {
 		String str = "";
 
-		str = Addr;
+		// swap the bytes of each two-byte address half and drop the master station number
+		str = Addr.substring(2, 4) + Addr.substring(0, 2)+ Addr.substring(6, 8) + Addr.substring(4, 6);
 		
 		return str;
 	}
@@ -471,7 +472,7 @@ public class Frame3761 {
 			
 			String param = terminalFunction.getParameter();
 			String firstDA = param.split(" ")[0];
-			String date = param.split(" ")[1];
+			String date = DataConvert.reverseString(param.split(" ")[1]);
 			
 			String number = param.split(" ")[2];
 			setDA(firstDA);
@@ -509,7 +510,7 @@ public class Frame3761 {
 			
 			String param = terminalFunction.getParameter();
 			String firstDA = param.split(" ")[0];
-			String date = param.split(" ")[1];
+			String date = DataConvert.reverseString(param.split(" ")[1]);
 			
 			String number = param.split(" ")[2];
 			setDA(firstDA);

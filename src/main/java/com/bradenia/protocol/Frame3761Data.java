@@ -73,6 +73,8 @@ public class Frame3761Data {
 			// left, which is the order frame2DA and frame2DT expect.
 			DA = frame2DA(data.substring(6,8)+data.substring(4,6));
 			DT = frame2DT(data.substring(10,12)+data.substring(8,10));
+			// a received frame carries a password only where frame2DataUnit finds one
+			PW = "";
 			if(AFN.equals("00")){
 				if(DT.equals("0001"))showData = "确认";
 				if(DT.equals("0002"))showData = "否认";
@@ -500,11 +502,13 @@ public class Frame3761Data {
 		Frame3761Data frame3761Data = new Frame3761Data();
 		for (int i = 0; i <=2040; i++) {
 			frame3761Data.DT = DataConvert.int2BCDString(i, 4);;
-			if(!frame3761Data.DT.equals(frame3761Data.frame2DT(frame3761Data.getDT())))
+			// getDT is low byte first, as sent; frame2DT takes the group byte first
+			String aDT = DataConvert.rightString(frame3761Data.getDT(), 2) + DataConvert.leftString(frame3761Data.getDT(), 2);
+			if(!frame3761Data.DT.equals(frame3761Data.frame2DT(aDT)))
 			{
 				Debug.print(frame3761Data.DT);
 				Debug.print(frame3761Data.getDT());
-				Debug.print(frame3761Data.frame2DT(frame3761Data.getDT()));				
+				Debug.print(frame3761Data.frame2DT(aDT));				
 			}else
 				Debug.print("ok"+frame3761Data.DT);
 		}

@@ -57,7 +57,7 @@ public class Encode {
 		// Day of week is moved from Calendar's Sunday=1 to Sunday=0 and merged with the tens digit
 		// of the month, so only the month's units digit keeps its own place.
 		String aTemp=DataConvert.IntToBinString(cal.get(Calendar.DAY_OF_WEEK)-1, 8)+DataConvert.leftString(aMonth, 1);		//周+月份
-		aTemp=DataConvert.int2BCDString(DataConvert.BinStrToInt(aTemp),1);
+		aTemp=DataConvert.int2HexString(DataConvert.BinStrToInt(aTemp),1);
 		aMonth=aTemp+DataConvert.rightString(aMonth,1);
 		result+=aMonth;
 		// Only the last two year digits are kept, e.g. 2024 gives "24".

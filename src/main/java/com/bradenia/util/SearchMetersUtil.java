@@ -88,7 +88,10 @@ public class SearchMetersUtil {
 		meters=addElement(meters, "122485070203");
 		meters=addElement(meters, "050000000001");
 		meters=addElement(meters, "000000000001");
-		System.out.println(meters.toString());
+		for(String meter:meters){
+			if(meter!=null)
+				System.out.println(meter);
+		}
 	}
 
 }
