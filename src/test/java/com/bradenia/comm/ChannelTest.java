@@ -1,0 +1,139 @@
+package com.bradenia.comm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.bradenia.TestSupport;
+import com.bradenia.json.SoftParameter;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.io.StringWriter;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.Charset;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.apache.log4j.Logger;
+import org.apache.log4j.PatternLayout;
+import org.apache.log4j.WriterAppender;
+import org.junit.Test;
+
+public class ChannelTest {
+	private final BlockingQueue<String> notices = new LinkedBlockingQueue<String>();
+
+	private void observe() {
+		SingleChannel.getInstance().addObserver((o, arg) -> notices.add((String) arg));
+	}
+
+	private String nextReceived() throws InterruptedException {
+		String notice;
+		do {
+			notice = notices.poll(10, TimeUnit.SECONDS);
+		} while (notice != null && !notice.startsWith("接收报文"));
+		return notice;
+	}
+
+	@Test(timeout = 20000)
+	public void tcpChannelSendsHexAsBytesAndHandsReceivedBytesOn() throws Exception {
+		try (ServerSocket peer = TestSupport.localPeer(); Socket socket = TestSupport.connect(peer)) {
+			observe();
+			SingleChannel.getInstance().sendData("68AB16");
+			assertEquals("68AB16", TestSupport.readHex(socket.getInputStream(), 3));
+			TestSupport.writeHex(socket.getOutputStream(), "6801FE16");
+			assertEquals("接收报文:6801FE16", nextReceived());
+			// closing also ends the reading loop, which logs 中断run as it leaves
+			StringWriter log = new StringWriter();
+			Logger.getLogger(ChannelImplSocket.class).addAppender(new WriterAppender(new PatternLayout("%m%n"), log));
+			SingleChannel.getInstance().close();
+			while (!log.toString().contains("中断run"))
+				Thread.sleep(50);
+		}
+	}
+
+	@Test(timeout = 20000)
+	public void refusedConnectionIsRecordedAndSendingThenDoesNothing() throws Exception {
+		int port;
+		try (ServerSocket closed = TestSupport.localPeer()) {
+			port = closed.getLocalPort();
+		}
+		SoftParameter.getInstance().setCOMM_SOCKET_ERR("");
+		SingleChannel.createInstance(SingleChannel.SOCKET, new SocketParam("127.0.0.1", port));
+		assertEquals("SOCKET connect err : Connection refused: connect", SoftParameter.getInstance().getCOMM_SOCKET_ERR());
+		observe();
+		SingleChannel.getInstance().sendData("6816");
+		assertEquals("发送报文:6816", notices.poll());
+	}
+
+	@Test(timeout = 30000)
+	public void serialChannelOverAPtyPair() throws Exception {
+		File app = new File("ttyApp").getAbsoluteFile();
+		File other = new File("ttyPeer").getAbsoluteFile();
+		Process socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + app, "pty,raw,echo=0,link=" + other)
+				.inheritIO().start();
+		try {
+			while (!app.exists() || !other.exists())
+				Thread.sleep(50);
+			SoftParameter param = SoftParameter.getInstance();
+			param.setCOMM_TYPE("2");
+			param.setCOMM_COM_COM(app.getPath());
+			// a pty carries no parity
+			param.setCOMM_COM_PARITY(0);
+			assertTrue(param.connneTerminal("test"));
+			observe();
+			try (RandomAccessFile line = new RandomAccessFile(other, "rw")) {
+				SingleChannel.getInstance().sendData("68AB16");
+				byte[] b = new byte[3];
+				line.readFully(b);
+				assertEquals("68AB16", com.bradenia.util.DataConvert.bytes2HexString(b));
+				line.write(new byte[] { 0x68, 0x01, (byte) 0xFE, 0x16 });
+				assertEquals("接收报文:6801FE16", nextReceived());
+			}
+			SingleChannel.getInstance().close();
+		} finally {
+			socat.destroy();
+		}
+	}
+
+	@Test(timeout = 20000)
+	public void udpCommandGoesToTheUdpPortAndItsReplyReachesObservers() throws Exception {
+		try (ServerSocket peer = TestSupport.localPeer(); Socket socket = TestSupport.connect(peer);
+				DatagramSocket udp = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"))) {
+			SoftParameter.getInstance().setCOMM_SOCKET_UDPPORT(udp.getLocalPort());
+			observe();
+			Thread answer = new Thread(() -> {
+				try {
+					DatagramPacket packet = new DatagramPacket(new byte[100], 100);
+					udp.receive(packet);
+					notices.add("udp " + new String(packet.getData(), 0, packet.getLength(), Charset.defaultCharset()));
+					byte[] reply = "NO\r\n".getBytes();
+					udp.send(new DatagramPacket(reply, reply.length, packet.getSocketAddress()));
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			});
+			answer.start();
+			SingleChannel.getInstance().sendUDPData("I\r\n");
+			answer.join();
+			assertTrue(notices.contains("udp 发送报文:I\r\n"));
+			assertEquals("接收报文:NO\r\n", nextReceived());
+			SingleChannel.getInstance().close();
+		}
+	}
+
+	@Test(timeout = 20000)
+	public void udpCommandWithoutReplyGivesUpAfterThreeTries() throws Exception {
+		try (DatagramSocket udp = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"))) {
+			String ret = UDPClient.SendData("O\r\n", "127.0.0.1", udp.getLocalPort(), 200);
+			assertTrue(ret, ret.startsWith("err:"));
+			udp.setSoTimeout(1000);
+			for (int i = 0; i < 3; i++)
+				udp.receive(new DatagramPacket(new byte[100], 100));
+		}
+	}
+}
