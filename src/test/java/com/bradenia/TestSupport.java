@@ -2,6 +2,7 @@ package com.bradenia;
 
 import static org.junit.Assert.assertTrue;
 
+import com.bradenia.entity.TerminalFunction;
 import com.bradenia.json.SoftParameter;
 import com.bradenia.util.DataConvert;
 
@@ -12,6 +13,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
+import java.util.Collection;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -49,6 +54,38 @@ public class TestSupport {
 	public static void writeHex(OutputStream out, String hex) throws IOException {
 		out.write(DataConvert.hexString2ByteArray(hex));
 		out.flush();
+	}
+
+	/**
+	 * A terminal function for terminal 37020001, as the typed commands and the programs fill it.
+	 */
+	public static TerminalFunction function(String protocol, String function, String type, String parameter) {
+		TerminalFunction tf = new TerminalFunction();
+		tf.setTerminalCode("37020001");
+		tf.setProtocol(protocol);
+		tf.setFunction(function);
+		tf.setType(type);
+		tf.setParameterAll(parameter);
+		return tf;
+	}
+
+	/**
+	 * Answers the next datagram on udp with reply and adds the text it carried to received.
+	 */
+	public static Thread answerUdp(DatagramSocket udp, String reply, Collection<String> received) {
+		Thread answer = new Thread(() -> {
+			try {
+				DatagramPacket packet = new DatagramPacket(new byte[100], 100);
+				udp.receive(packet);
+				received.add(new String(packet.getData(), 0, packet.getLength(), Charset.defaultCharset()));
+				byte[] bytes = reply.getBytes();
+				udp.send(new DatagramPacket(bytes, bytes.length, packet.getSocketAddress()));
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		});
+		answer.start();
+		return answer;
 	}
 
 	public static String printed(Runnable run) {

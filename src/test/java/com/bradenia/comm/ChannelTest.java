@@ -14,7 +14,8 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -106,21 +107,11 @@ public class ChannelTest {
 				DatagramSocket udp = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"))) {
 			SoftParameter.getInstance().setCOMM_SOCKET_UDPPORT(udp.getLocalPort());
 			observe();
-			Thread answer = new Thread(() -> {
-				try {
-					DatagramPacket packet = new DatagramPacket(new byte[100], 100);
-					udp.receive(packet);
-					notices.add("udp " + new String(packet.getData(), 0, packet.getLength(), Charset.defaultCharset()));
-					byte[] reply = "NO\r\n".getBytes();
-					udp.send(new DatagramPacket(reply, reply.length, packet.getSocketAddress()));
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			});
-			answer.start();
+			List<String> sent = new ArrayList<String>();
+			Thread answer = TestSupport.answerUdp(udp, "NO\r\n", sent);
 			SingleChannel.getInstance().sendUDPData("I\r\n");
 			answer.join();
-			assertTrue(notices.contains("udp 发送报文:I\r\n"));
+			assertEquals("[发送报文:I\r\n]", sent.toString());
 			assertEquals("接收报文:NO\r\n", nextReceived());
 			SingleChannel.getInstance().close();
 		}

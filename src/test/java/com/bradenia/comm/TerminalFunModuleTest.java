@@ -8,12 +8,13 @@ import com.bradenia.TestSupport;
 import com.bradenia.entity.TerminalFunction;
 import com.bradenia.json.SoftParameter;
 
-import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -101,22 +102,11 @@ public class TerminalFunModuleTest {
 	public void plainTextGuangdongCommandGoesOverUdpOnly() throws Exception {
 		try (DatagramSocket udp = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"))) {
 			SoftParameter.getInstance().setCOMM_SOCKET_UDPPORT(udp.getLocalPort());
-			Thread answer = new Thread(() -> {
-				try {
-					DatagramPacket packet = new DatagramPacket(new byte[100], 100);
-					udp.receive(packet);
-					byte[] reply = "NO\r\n".getBytes();
-					udp.send(new DatagramPacket(reply, reply.length, packet.getSocketAddress()));
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			});
-			answer.start();
-			TerminalFunction tf = new TerminalFunction();
-			tf.setProtocol("10");
-			tf.setFunction("查询抄表时段");
-			module.start(tf);
+			List<String> sent = new CopyOnWriteArrayList<String>();
+			TestSupport.answerUdp(udp, "NO\r\n", sent);
+			module.start(TestSupport.function("10", "查询抄表时段", "", ""));
 			assertEquals("NO\r\n", nextResult());
+			assertEquals("[发送报文:I\r\n]", sent.toString());
 			terminal.setSoTimeout(300);
 			try {
 				terminal.getInputStream().read();

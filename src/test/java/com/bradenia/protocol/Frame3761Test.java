@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.bradenia.TestSupport;
-import com.bradenia.entity.TerminalFunction;
 import com.bradenia.util.DataConvert;
 
 import org.junit.Test;
@@ -12,13 +11,7 @@ import org.junit.Test;
 public class Frame3761Test {
 
 	private static String build(String function, String type, String parameter) {
-		TerminalFunction tf = new TerminalFunction();
-		tf.setTerminalCode("37020001");
-		tf.setProtocol("02");
-		tf.setFunction(function);
-		tf.setType(type);
-		tf.setParameterAll(parameter);
-		return new Frame3761(tf).getFrame3761();
+		return new Frame3761(TestSupport.function("02", function, type, parameter)).getFrame3761();
 	}
 
 	@Test

@@ -2,18 +2,14 @@ package com.bradenia.protocol;
 
 import static org.junit.Assert.assertEquals;
 
-import com.bradenia.entity.TerminalFunction;
+import com.bradenia.TestSupport;
 
 import org.junit.Test;
 
 public class Frame3762Test {
 
 	private static Frame3762 build(String type, String function, String parameter) {
-		TerminalFunction tf = new TerminalFunction();
-		tf.setType(type);
-		tf.setFunction(function);
-		tf.setParameterAll(parameter);
-		return new Frame3762(tf);
+		return new Frame3762(TestSupport.function("88", function, type, parameter));
 	}
 
 	@Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.bradenia.TestSupport;
-import com.bradenia.entity.TerminalFunction;
 import com.bradenia.json.Meter;
 import com.bradenia.json.MeterList;
 
@@ -16,13 +15,7 @@ public class FrameGDTest {
 			+ "00000000000000" + "FFFFFFFFFFFF";
 
 	private static String build(String function, String type, String parameter) {
-		TerminalFunction tf = new TerminalFunction();
-		tf.setTerminalCode("37020001");
-		tf.setProtocol("10");
-		tf.setFunction(function);
-		tf.setType(type);
-		tf.setParameterAll(parameter);
-		return new FrameGD(tf).getFrameGD();
+		return new FrameGD(TestSupport.function("10", function, type, parameter)).getFrameGD();
 	}
 
 	@Test
