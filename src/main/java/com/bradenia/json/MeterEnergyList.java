@@ -155,6 +155,7 @@ public class MeterEnergyList {
 		} else {
 			String aMeter = DataConvert.reverseString(data.substring(0, 12));
 			MeterEnergy meterEnergy = new MeterEnergy();
+			meterEnergy.setTerminalID(terminalCode);
 			// Uses the current date, not a date taken from the frame.
 			String aDate = DateTimeFun.getDate();
 			meterEnergy.setDate(aDate);

@@ -53,9 +53,8 @@ public class Frame3762Data {
 			if(DT.equals("0001"))showData = "确认";
 			if(DT.equals("0002")){
 				showData = "否认：";
-				// Codes 0-8 read the same as digits in hex and decimal. Any other code leaves only
-				// "否认：".
-				switch (DataConvert.String2Int(DataUnit)) {
+				// The code is a hex byte; codes 0-8 are named, any other code leaves only "否认：".
+				switch (DataConvert.hexString2Int(DataUnit)) {
 				case 0:
 					showData +="通信超时";
 					break;

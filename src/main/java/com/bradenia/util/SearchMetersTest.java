@@ -30,8 +30,9 @@ public class SearchMetersTest {
 		printMeter();
 		// Recursion stops once pos reaches 6.
 		if(pos<=5){
-			for(int i=0;i<searcher.getMuliMeter().length;i++){
-				String meter=searcher.getMuliMeter()[i];
+			String[] muliMeter=searcher.getMuliMeter();
+			for(int i=0;i<muliMeter.length;i++){
+				String meter=muliMeter[i];
 				if(meter!=null){
 					System.out.println("find more meters:"+meter);
 					RunTask(searcher, pos+1, meter+tail);

@@ -59,6 +59,7 @@ public class MeterEnergyListTest {
 		assertEquals("实时召数据", current.get(0).getFreezeType());
 		assertEquals(DateTimeFun.getDate(), current.get(0).getDate());
 		assertEquals("123456.78", current.get(0).getDataSum());
+		assertEquals("12", current.get(0).getTerminalID());
 		assertEquals(0, new MeterEnergyList("12", "010000000000" + "1290", "查询当前电能示值").size());
 		assertEquals(0, new MeterEnergyList("12", "01020001", "查询日冻结电能示值").size());
 	}

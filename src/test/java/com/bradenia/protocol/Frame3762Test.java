@@ -41,6 +41,8 @@ public class Frame3762Test {
 		assertEquals("确认", ack.getShowData());
 		assertEquals("00H-路由应答结果：确认∕否认 F1确认 000001", ack.getAFN());
 		assertEquals("否认：长度错误", new Frame3762("68100081000000000000000200028516").getShowData());
+		// the code is a hex byte: 0A has no name
+		assertEquals("否认：", new Frame3762("681000810000000000000002000A8D16").getShowData());
 	}
 
 	@Test

@@ -9,12 +9,12 @@ import com.bradenia.protocol.Frame645;
 
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.Arrays;
 
 import org.junit.Test;
 
 public class MeterSearchTest {
 	private static final String REPLY_1 = "6801000000000068910835343337333333339016";
-	private static final String REPLY_2 = "6802000000000068910835343337333333339116";
 
 	@Test
 	public void frame645HasReversedAddressData33HAndChecksum() {
@@ -38,34 +38,42 @@ public class MeterSearchTest {
 	}
 
 	/**
-	 * A peer answers the probe of position 01 with one meter and that of position 03 with two
-	 * overlapping replies.
+	 * A peer answers each probe as these meters would: every meter whose address matches the
+	 * probed one where it is not AA. Positions 03 and 04 of the first level overlap.
 	 */
-	@Test(timeout = 60000)
-	public void searchListsSingleMetersAndPositionsWithSeveral() throws Exception {
+	@Test(timeout = 120000)
+	public void searchListsSingleMetersAndSearchesEveryOverlapDeeper() throws Exception {
+		String[] all = { "000000000001", "517300020103", "517300020203", "290601110104", "290601110504" };
 		try (ServerSocket peer = TestSupport.localPeer(); Socket meters = TestSupport.connect(peer)) {
 			SearchMeters searcher = new SearchMeters();
 			SingleChannel.getInstance().addObserver(searcher);
 			Thread answer = new Thread(() -> {
 				try {
 					while (true) {
-						String probe = TestSupport.readHex(meters.getInputStream(), 16);
-						if (probe.startsWith("6801"))
-							TestSupport.writeHex(meters.getOutputStream(), REPLY_1);
-						if (probe.startsWith("6803"))
-							TestSupport.writeHex(meters.getOutputStream(), REPLY_1 + REPLY_2);
+						String probe = SearchMetersUtil.getMeter(TestSupport.readHex(meters.getInputStream(), 16));
+						String replies = "";
+						for (String meter : all)
+							if (meter.matches(probe.replace("AA", ".."))) {
+								Frame645 reply = new Frame645();
+								reply.setAddr(meter);
+								reply.setControl("91");
+								reply.setData("0400010100000000");
+								replies += reply.get645Frame();
+							}
+						TestSupport.writeHex(meters.getOutputStream(), replies);
 					}
 				} catch (Exception e) {
 					// the search closed the channel
 				}
 			});
 			answer.start();
-			searcher.startTask(1, "");
-			assertEquals("000000000001", searcher.getMeterts()[0]);
-			assertEquals(null, searcher.getMeterts()[1]);
-			assertEquals("03", searcher.getMuliMeter()[0]);
-			assertEquals(null, searcher.getMuliMeter()[1]);
+			String out = TestSupport.printed(() -> SearchMetersTest.RunTask(searcher, 1, ""));
 			SingleChannel.getInstance().close();
+			assertEquals(true, out.contains("find more meters:03"));
+			assertEquals(true, out.contains("find more meters:04"));
+			assertEquals(false, out.contains("find more meters:01"));
+			assertArrayEquals(all, Arrays.copyOf(SearchMetersTest.meters_final, 5));
+			assertEquals(null, SearchMetersTest.meters_final[5]);
 		}
 	}
 }
