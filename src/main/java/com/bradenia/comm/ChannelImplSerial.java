@@ -46,14 +46,15 @@ public class ChannelImplSerial extends BizEventClass implements Channel,
 	 * @param param 为SerialParam对象,定义串口参数
 	 */
 	public void init(Object param) {
-		// Each step catches only its own checked exception, prints it and goes on, so later steps
-		// run on whatever fields the earlier ones managed to set.
+		// Each step catches only its own checked exception and prints it. Without a port the
+		// channel stays unopened; the other steps go on with whatever the earlier ones set.
 		try {
 			String str = (((SerialParam) param).getCOMM());
 
 			portId = CommPortIdentifier.getPortIdentifier(str);
 		} catch (NoSuchPortException e1) {
 			e1.printStackTrace();
+			return;
 		}
 
 		try {
@@ -62,6 +63,7 @@ public class ChannelImplSerial extends BizEventClass implements Channel,
 			sPort = (SerialPort) portId.open("shipment", 1000);
 		} catch (PortInUseException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		// 设置串口通信相关参数
@@ -116,6 +118,9 @@ public class ChannelImplSerial extends BizEventClass implements Channel,
 			byte[] byte1 = new byte[sData.length() / 2];
 			// sData is hex text with two characters per byte, so "6816" goes out as two bytes.
 			byte1 = DataConvert.hexString2ByteArray(sData);
+			// os is null when init could not open the port
+			if (os == null)
+				return;
 			os.write(byte1);
 			os.flush();
 		} catch (IOException e) {
@@ -174,9 +179,10 @@ public class ChannelImplSerial extends BizEventClass implements Channel,
 			if (this.read_data == Enable) {
 				String recvData = linkWgt.toString();
 				Notify(recvData);
-				// A fresh buffer, so the next event starts empty.
-				linkWgt = new StringBuffer();
 			}
+			// A fresh buffer, so the next event starts empty; bytes read while reading is
+			// disabled are dropped.
+			linkWgt = new StringBuffer();
 
 			break;
 		}

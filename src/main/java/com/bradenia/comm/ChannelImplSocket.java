@@ -24,7 +24,7 @@ implements Channel,Runnable {
 	private OutputStream os = null;
 	private int read_data = Enable;//持续抄表开关，默认运行
 	private InputStream is;
-	private Boolean Interrupt=false;
+	private volatile Boolean Interrupt=false;
 	
 	ChannelImplSocket(Object param)
 	{
@@ -88,9 +88,13 @@ implements Channel,Runnable {
 			byte[] currReceiveByte = null;
 			if(is==null)
 				return;
-			// Blocks until data arrives. At end of stream messageLength is -1, the allocation
-			// below throws, and the catch only logs it.
+			// Blocks until data arrives. At end of stream messageLength is -1: the peer closed the
+			// connection, so run ends and closes the socket.
 			int messageLength = is.read(receiveByte);
+			if(messageLength<0){
+				Interrupt=true;
+				return;
+			}
 			// Trims to the bytes actually read, so a 20-byte read gives a 20-byte array.
 			currReceiveByte = new byte[messageLength];
 			for(int i = 0 ; i < messageLength;i++){
@@ -104,6 +108,9 @@ implements Channel,Runnable {
 			}
 		}
 		catch(Exception e){
+			// a failed read means the connection is gone, so run ends as well
+			if(e instanceof IOException)
+				Interrupt=true;
 			e.printStackTrace();
 			DebugSwing.log(ChannelImplSocket.class.getName(), new StringBuilder("readData()").append(DateTimeFun.getDateTimeSSS()).append(" ").append(e.getMessage()).toString(), "error");
 		}
@@ -123,10 +130,13 @@ implements Channel,Runnable {
 	
 
 	/**
-	 * Polls every 100 ms until Interrupt() is called. Disabling reading only pauses the polling
-	 * and does not end the loop.
+	 * Polls every 100 ms until Interrupt() is called or the connection ends. Disabling reading
+	 * only pauses the polling and does not end the loop. Without a connection there is nothing to
+	 * poll.
 	 */
 	public void run() {
+		if(socket==null)
+			return;
 		do{
 			if(socket.isConnected() && this.read_data==Enable){
 				try{
@@ -161,7 +171,8 @@ implements Channel,Runnable {
 		// also ends run, which would otherwise go on reading the closed socket
 		Interrupt=true;
 		try {
-			socket.close();
+			if(socket!=null)
+				socket.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

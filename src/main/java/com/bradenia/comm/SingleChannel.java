@@ -24,10 +24,13 @@ public class SingleChannel extends Observable implements BizEventListener{
 	private static volatile SingleChannel uniqueInstance;
 
 	/**
-	 * Builds a new channel and starts its thread. getInstance returns null until this has run.
+	 * Builds a new channel and starts its thread, after closing the channel built before.
+	 * getInstance returns null until this has run.
 	 */
 	public static void createInstance(int aType,Object param)
     {
+		if(uniqueInstance!=null)
+			uniqueInstance.close();
 		uniqueInstance = new SingleChannel(aType,param);
     }
     

@@ -66,8 +66,8 @@ public class TerminalFunModule extends Observable implements Observer {
 		{
 			str = str.split(":")[1];
 			// indexOf only checks that both pairs appear somewhere in the text, not where they
-			// appear.
-			if(str.indexOf("68")>=0&&str.indexOf("16")>=0)
+			// appear. Text shorter than the 26 characters that generalProcessNew reads is no frame.
+			if(str.length()>=26&&str.indexOf("68")>=0&&str.indexOf("16")>=0)
 			{
 				// A non-empty reply frame is sent back at once and observers are not notified; a
 				// "msg:" text reaches them as the result.
@@ -80,7 +80,7 @@ public class TerminalFunModule extends Observable implements Observer {
 				}else{
 					String[] ret = frameBusiness(str);
 					// getShowResult reads a 376.1 透传 reply from its raw data unit
-					str = terminalFunction.getProtocol().equals("02") && terminalFunction.getFunction().equals("透传") ? ret[1] : ret[0];
+					str = terminalFunction!=null && terminalFunction.getProtocol().equals("02") && terminalFunction.getFunction().equals("透传") ? ret[1] : ret[0];
 				}
 			}
 		}
@@ -88,7 +88,10 @@ public class TerminalFunModule extends Observable implements Observer {
 			return;
 		}
 		
-		// Received text lacking either pair skips parsing and reaches observers unchanged.
+		// Received text lacking either pair, or too short for a frame, skips parsing and reaches
+		// observers unchanged. Before any command has set a function there is no result to hand on.
+		if(terminalFunction==null)
+			return;
 		terminalFunction.setResultData(str);
 		setChanged();
 		notifyObservers(terminalFunction);
@@ -156,8 +159,8 @@ public class TerminalFunModule extends Observable implements Observer {
 
 	public String generalProcessNew(String data){
 		String ret = "";
-		// Needs at least 18 characters, and 26 for the third branch. Shorter text throws
-		// StringIndexOutOfBoundsException out of update.
+		// Needs at least 18 characters, and 26 for the third branch; update passes only text of 26
+		// characters or more.
 		String aAFN = data.substring(16, 18);
 		// Offsets count hex characters, two per byte, so characters 16-17 are the ninth byte.
 		if(data.substring(0, 2).equals("68") && data.substring(14, 16).equals("68") && 
@@ -258,7 +261,7 @@ public class TerminalFunModule extends Observable implements Observer {
 		if(terminalFunction.getProtocol().equals("00"))
 		{
 			SingleChannel.getInstance().sendUDPData(str);
-
+			return;
 		}
 		
 		System.out.println("test Start Method！ = = == =" +strFun);
@@ -277,8 +280,8 @@ public class TerminalFunModule extends Observable implements Observer {
 			System.out.println("Test Start Method! error");
 		}
 		
-		// Runs for every protocol but the four plain-text "10" functions, so protocol "00" goes
-		// out both over UDP and on the channel.
+		// Runs for every protocol but "00" and the four plain-text "10" functions, which go out over
+		// UDP only.
 		SingleChannel.getInstance().sendData(str);
 	}
 	

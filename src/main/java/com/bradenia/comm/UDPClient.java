@@ -64,6 +64,7 @@ public class UDPClient {
 			System.out.println(serverAddress);
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
+			return "err:" + e.getMessage();
 		}
 		// 使用上面创建socket
 		DatagramSocket socket = new DatagramSocket();
@@ -75,8 +76,8 @@ public class UDPClient {
 		//发送，然后接收
 		int tries = 0;
 		boolean receivedResponse = false;
-		// Each try resends the request. Only timeouts count toward MAXTRIES. Other I/O errors,
-		// including a reply from another address, retry without counting.
+		// Each try resends the request. Timeouts and other I/O errors, including a reply from
+		// another address, count toward MAXTRIES.
 		do {
 			try {
 				socket.send(sendPacket);//发送数据到服务器
@@ -91,6 +92,7 @@ public class UDPClient {
 					tries = tries + 1;
 					System.out.println("Timed out, " + (MAXTRIES - tries));
 			} catch (IOException e) {
+				tries = tries + 1;
 				e.printStackTrace();
 				System.out.println("消息发送失败");
 			}

@@ -17,6 +17,7 @@ import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -30,6 +31,15 @@ public class ChannelTest {
 
 	private void observe() {
 		SingleChannel.getInstance().addObserver((o, arg) -> notices.add((String) arg));
+	}
+
+	/**
+	 * The socket channel's log, where its reading loop tells that it has ended ("中断run").
+	 */
+	private static StringWriter channelLog() {
+		StringWriter log = new StringWriter();
+		Logger.getLogger(ChannelImplSocket.class).addAppender(new WriterAppender(new PatternLayout("%m%n"), log));
+		return log;
 	}
 
 	private String nextReceived() throws InterruptedException {
@@ -49,12 +59,22 @@ public class ChannelTest {
 			TestSupport.writeHex(socket.getOutputStream(), "6801FE16");
 			assertEquals("接收报文:6801FE16", nextReceived());
 			// closing also ends the reading loop, which logs 中断run as it leaves
-			StringWriter log = new StringWriter();
-			Logger.getLogger(ChannelImplSocket.class).addAppender(new WriterAppender(new PatternLayout("%m%n"), log));
+			StringWriter log = channelLog();
 			SingleChannel.getInstance().close();
 			while (!log.toString().contains("中断run"))
 				Thread.sleep(50);
 		}
+	}
+
+	@Test(timeout = 20000)
+	public void peerClosingTheConnectionEndsTheReadingLoop() throws Exception {
+		StringWriter log = channelLog();
+		try (ServerSocket peer = TestSupport.localPeer()) {
+			TestSupport.connect(peer).close();
+			while (!log.toString().contains("中断run"))
+				Thread.sleep(50);
+		}
+		assertEquals(false, log.toString().contains("readData()"));
 	}
 
 	@Test(timeout = 20000)
@@ -64,11 +84,29 @@ public class ChannelTest {
 			port = closed.getLocalPort();
 		}
 		SoftParameter.getInstance().setCOMM_SOCKET_ERR("");
+		List<Throwable> uncaught = new CopyOnWriteArrayList<Throwable>();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
 		SingleChannel.createInstance(SingleChannel.SOCKET, new SocketParam("127.0.0.1", port));
 		assertEquals("SOCKET connect err : Connection refused: connect", SoftParameter.getInstance().getCOMM_SOCKET_ERR());
 		observe();
 		SingleChannel.getInstance().sendData("6816");
 		assertEquals("发送报文:6816", notices.poll());
+		// the channel's thread ends quietly, and closing the channel does nothing
+		Thread.sleep(300);
+		SingleChannel.getInstance().close();
+		assertEquals("[]", uncaught.toString());
+	}
+
+	@Test(timeout = 20000)
+	public void missingSerialPortLeavesTheChannelUnopened() throws Exception {
+		SoftParameter param = SoftParameter.getInstance();
+		param.setCOMM_TYPE("2");
+		param.setCOMM_COM_COM(new File("no-such-tty").getAbsolutePath());
+		assertTrue(param.connneTerminal("test"));
+		observe();
+		SingleChannel.getInstance().sendData("6816");
+		assertEquals("发送报文:6816", notices.poll());
+		SingleChannel.getInstance().close();
 	}
 
 	@Test(timeout = 30000)
@@ -94,8 +132,21 @@ public class ChannelTest {
 				assertEquals("68AB16", com.bradenia.util.DataConvert.bytes2HexString(b));
 				line.write(new byte[] { 0x68, 0x01, (byte) 0xFE, 0x16 });
 				assertEquals("接收报文:6801FE16", nextReceived());
+				SingleChannel.getInstance().close();
+				// bytes that arrive while reading is disabled are dropped, not handed on later
+				SerialParam serialParam = new SerialParam();
+				serialParam.setCOMM(app.getPath());
+				serialParam.setParity(0);
+				ChannelImplSerial serial = new ChannelImplSerial(serialParam);
+				serial.addBizEventListener(evt -> notices.add("接收报文:" + evt.obs));
+				serial.setReadDisable();
+				line.write(new byte[] { 0x68, 0x16 });
+				Thread.sleep(1500);
+				serial.setReadEnable();
+				line.write(new byte[] { 0x68, 0x01, (byte) 0xFE, 0x16 });
+				assertEquals("接收报文:6801FE16", nextReceived());
+				serial.close();
 			}
-			SingleChannel.getInstance().close();
 		} finally {
 			socat.destroy();
 		}
@@ -122,6 +173,8 @@ public class ChannelTest {
 		try (DatagramSocket udp = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"))) {
 			String ret = UDPClient.SendData("O\r\n", "127.0.0.1", udp.getLocalPort(), 200);
 			assertTrue(ret, ret.startsWith("err:"));
+			// a send that fails outright counts as a try too
+			assertTrue(UDPClient.SendData("O\r\n", "127.0.0.1", 0, 200).startsWith("err:"));
 			udp.setSoTimeout(1000);
 			for (int i = 0; i < 3; i++)
 				udp.receive(new DatagramPacket(new byte[100], 100));

@@ -8,6 +8,7 @@ import com.bradenia.TestSupport;
 import com.bradenia.entity.TerminalFunction;
 import com.bradenia.json.SoftParameter;
 
+import java.lang.reflect.Field;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -99,18 +100,33 @@ public class TerminalFunModuleTest {
 	}
 
 	@Test(timeout = 30000)
-	public void plainTextGuangdongCommandGoesOverUdpOnly() throws Exception {
+	public void textBeforeAnyCommandOrShorterThanAFrameIsNoFrame() throws Exception {
+		Field current = TerminalFunModule.class.getDeclaredField("terminalFunction");
+		current.setAccessible(true);
+		current.set(module, null);
+		module.update(SingleChannel.getInstance(), "接收报文:684A004A00688802370100040C600000020056341210A524A916");
+		assertNull(results.poll(300, TimeUnit.MILLISECONDS));
+		module.getFrame(typed("查询一类数据：终端日历时钟 02"));
+		module.update(SingleChannel.getInstance(), "接收报文:68AB16");
+		assertEquals("68AB16", nextResult());
+	}
+
+	@Test(timeout = 30000)
+	public void udpCommandsGoOverUdpOnly() throws Exception {
 		try (DatagramSocket udp = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"))) {
 			SoftParameter.getInstance().setCOMM_SOCKET_UDPPORT(udp.getLocalPort());
 			List<String> sent = new CopyOnWriteArrayList<String>();
 			TestSupport.answerUdp(udp, "NO\r\n", sent);
 			module.start(TestSupport.function("10", "查询抄表时段", "", ""));
 			assertEquals("NO\r\n", nextResult());
-			assertEquals("[发送报文:I\r\n]", sent.toString());
+			TestSupport.answerUdp(udp, "OK", sent);
+			module.start(TestSupport.function("00", "", "", "6816"));
+			assertEquals("OK", nextResult());
+			assertEquals("[发送报文:I\r\n, 发送报文:6816]", sent.toString());
 			terminal.setSoTimeout(300);
 			try {
 				terminal.getInputStream().read();
-				assertTrue("the command also went out on the TCP channel", false);
+				assertTrue("a command also went out on the TCP channel", false);
 			} catch (java.net.SocketTimeoutException expected) {
 			} finally {
 				terminal.setSoTimeout(10000);
