@@ -100,13 +100,14 @@ public class DataItem645List {
 	}
 	
 	/**
-	 * Uses the last element's ID plus one, not the largest ID. IDs 1 to 6 give "7", and an empty
-	 * list gives "2". IDs must parse as decimal integers.
+	 * Uses the largest ID plus one, wherever setElemment has moved it. IDs 1 to 6 give "7", and an
+	 * empty list gives "2". IDs must parse as decimal integers.
 	 */
 	public String getUseableID() {
 		String tempID = "1";
 		for(DataItem645 item : dataItem645List){
-			tempID = item.getID();
+			if(Integer.parseInt(item.getID())>Integer.parseInt(tempID))
+				tempID = item.getID();
 		}
         tempID = String.valueOf(Integer.parseInt(tempID)+1);
         return tempID;

@@ -28,19 +28,21 @@ public class FrameLogList extends ArrayList {
 	 */
 	public static FrameLogList getInstance(String input) {
 		if (uniqueInstance == null) {
-			synchronized (SoftParameter.class) {
+			synchronized (FrameLogList.class) {
 				if (uniqueInstance == null) {
-					uniqueInstance = new FrameLogList();
+					FrameLogList list = new FrameLogList();
 					if (input == null || input.equals("")) {
-						uniqueInstance.frameLogList = new ArrayList();
+						list.frameLogList = new ArrayList();
 					} else {
-						uniqueInstance.frameLogList = new Gson().fromJson(input,
+						list.frameLogList = new Gson().fromJson(input,
 								(Type) new TypeToken<List<FrameLog>>() {
 								}.getType());
 						// Sorting relies on FrameLog's natural order, so the list starts sorted
 						// after loading.
-						Collections.sort(uniqueInstance.frameLogList);
+						Collections.sort(list.frameLogList);
 					}
+					// shared only once loaded
+					uniqueInstance = list;
 				}
 			}
 		}
@@ -52,19 +54,21 @@ public class FrameLogList extends ArrayList {
 		if (uniqueInstance == null) {
 			synchronized (FrameLogList.class) {
 				if (uniqueInstance == null) {
-					uniqueInstance = new FrameLogList();
+					FrameLogList list = new FrameLogList();
 					new FileToRead();
 					// save() writes to this same relative path, so the two paths must stay in
 					// step.
 					String input = FileToRead.readLocalFile1("arc\\FrameLogList.json");
 					if (input == null || input.equals("")) {
-						uniqueInstance.frameLogList = new ArrayList();
+						list.frameLogList = new ArrayList();
 					} else {
-						uniqueInstance.frameLogList = new Gson().fromJson(input,
+						list.frameLogList = new Gson().fromJson(input,
 								(Type) new TypeToken<List<FrameLog>>() {
 								}.getType());
-						Collections.sort(uniqueInstance.frameLogList);
+						Collections.sort(list.frameLogList);
 					}
+					// shared only once loaded
+					uniqueInstance = list;
 				}
 			}
 		}

@@ -9,6 +9,7 @@ import com.bradenia.util.Debug;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -148,11 +149,15 @@ public class MeterEnergyList {
 					meterEnergy.setPowerType("1");
 					
 					//add
-					meterEnergyList.add(meterEnergy);
+					add(meterEnergy);
 					
 				}
 			}
 		} else {
+			// Too short to hold the total; the list is left empty.
+			if (data.length() < 24) {
+				return;
+			}
 			String aMeter = DataConvert.reverseString(data.substring(0, 12));
 			MeterEnergy meterEnergy = new MeterEnergy();
 			meterEnergy.setTerminalID(terminalCode);
@@ -161,10 +166,6 @@ public class MeterEnergyList {
 			meterEnergy.setDate(aDate);
 			meterEnergy.setMeterCode(aMeter);
 			meterEnergy.setMeasureNo(new MeterList(TerminalCode,"1").findMeasureNo(aMeter));
-			// Too short to hold the total; the list is left empty.
-			if (data.length() < 24) {
-				return;
-			}
 			// The total is taken from characters 16 to 24, with the same "XXXXXX.XX" layout as the
 			// frozen values.
 			String aTemp = DataConvert.reverseString(data.substring(16, 24));
@@ -177,16 +178,15 @@ public class MeterEnergyList {
 			meterEnergy.setFreezeType(SoftFinalVar.getCode("FreezeTypeNote", "1"));
 			meterEnergy.setEnergyType("1");
 			meterEnergy.setPowerType("1");
-			meterEnergyList.add(meterEnergy);
+			add(meterEnergy);
 		}
 	}
 	
 	public MeterEnergyList(String terminalCode,String date,int flag){
-		// File names are matched by substring, so any archive whose name contains the terminal
-		// code is loaded.
+		// Only archives whose file name starts with the terminal code and "_" are loaded.
 		String[] data = Debug.getAllFiles("arc\\");
 		for (String str : data) {
-			if (str.indexOf(terminalCode) >= 0
+			if (new File(str).getName().startsWith(terminalCode + "_")
 					&& str.indexOf(SoftParameter.getInstance().getARCHIVE_METERENERGY()) >= 0) {
 				String s = FileToRead.readFileByLines(str,false);
 				List<MeterEnergy> meList = converFormString(s);
@@ -203,7 +203,7 @@ public class MeterEnergyList {
 	public MeterEnergyList(String terminalCode){
 		String[] data = Debug.getAllFiles("arc\\");
 		for (String str : data) {
-			if (str.indexOf(terminalCode) >= 0
+			if (new File(str).getName().startsWith(terminalCode + "_")
 					&& str.indexOf(SoftParameter.getInstance().getARCHIVE_METERENERGY()) >= 0) {
 				String s = FileToRead.readFileByLines(str,false);
 				List<MeterEnergy> meList = converFormString(s);
@@ -233,7 +233,7 @@ public class MeterEnergyList {
 	public Boolean isExist(String date,String data){
 		Boolean ret = false;
 		for(MeterEnergy e:meterEnergyList){
-			if(e.getTerminalDate().equals(date) && e.getDataSum().equals(data)){
+			if(date.equals(e.getTerminalDate()) && e.getDataSum().equals(data)){
 				ret = true;
 				break;
 			}

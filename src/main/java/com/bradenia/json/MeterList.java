@@ -301,9 +301,6 @@ public class MeterList  {
 	public void removeAll(){
 		for(int i=this.meterList.size();i>0;i--){//反向轮训
 			Meter dev_tmp=this.meterList.get(i-1);
-			if(dev_tmp.getFlag()==null){
-				continue;
-			}
 			this.meterList.remove(dev_tmp);
 
 		}

@@ -24,21 +24,23 @@ public class OperateLogList extends ArrayList{
 	private static volatile OperateLogList uniqueInstance = null;  
 	public static OperateLogList getInstance(String Logs){
 		if (uniqueInstance==null) {//	Double Check
-			synchronized (SoftParameter.class) {
+			synchronized (OperateLogList.class) {
 				if(uniqueInstance==null){
-					uniqueInstance=new OperateLogList();
+					OperateLogList list=new OperateLogList();
 					if (Logs != null && !Logs.equals("")) {
 						Gson gson = new Gson();
-						uniqueInstance.operateLogList = gson.fromJson(Logs,
+						list.operateLogList = gson.fromJson(Logs,
 								new TypeToken<List<OperateLog>>() {
 								}.getType());
 						// The list is sorted newest-first only at load. add() appends at the end,
 						// so later entries stay unsorted until the next load.
-						Collections.sort(uniqueInstance.operateLogList);
+						Collections.sort(list.operateLogList);
 					} else {
 						// 读入为空，则生成空的列表
-						uniqueInstance.operateLogList = new ArrayList<OperateLog>();
+						list.operateLogList = new ArrayList<OperateLog>();
 					}
+					// shared only once loaded
+					uniqueInstance=list;
 				}
 			}			
 		}
@@ -48,21 +50,23 @@ public class OperateLogList extends ArrayList{
 		if (uniqueInstance == null) {
 			synchronized (OperateLogList.class) {
 				if (uniqueInstance == null) {
-					uniqueInstance = new OperateLogList();
+					OperateLogList list = new OperateLogList();
 					String Logs;
 					new FileToRead();
 					Logs = FileToRead
 							.readLocalFile1("arc\\OperateLogList.json");
 					if (Logs != null && !Logs.equals("")) {
 						Gson gson = new Gson();
-						uniqueInstance.operateLogList = gson.fromJson(Logs,
+						list.operateLogList = gson.fromJson(Logs,
 								new TypeToken<List<OperateLog>>() {
 								}.getType());
-						Collections.sort(uniqueInstance.operateLogList);
+						Collections.sort(list.operateLogList);
 					} else {
 						// 读入为空，则生成空的列表
-						uniqueInstance.operateLogList = new ArrayList<OperateLog>();
+						list.operateLogList = new ArrayList<OperateLog>();
 					}
+					// shared only once loaded
+					uniqueInstance = list;
 				}
 			}
 		}

@@ -156,15 +156,14 @@ public class SoftParameter {
 
 	/**
 	 * str is parsed only when no instance exists yet; otherwise it is ignored and the current
-	 * instance is returned. A null or empty str makes Gson return null, so the shared field ends
-	 * up null.
+	 * instance is returned. A null or empty str makes Gson return null, and the defaults are used.
 	 */
 	public static SoftParameter getInstance(String str) {
 		if (uniqueInstance == null) {
 			synchronized (SoftParameter.class) {
 				if (uniqueInstance == null) {
-					uniqueInstance = new SoftParameter();
-					uniqueInstance = new Gson().fromJson(str, SoftParameter.class);
+					SoftParameter param = new Gson().fromJson(str, SoftParameter.class);
+					uniqueInstance = param == null ? new SoftParameter() : param;
 
 				}
 			}
@@ -181,10 +180,12 @@ public class SoftParameter {
 		if (uniqueInstance == null) {
 			synchronized (SoftParameter.class) {
 				if (uniqueInstance == null) {
-					uniqueInstance = new SoftParameter();
 					FileToRead fr=new FileToRead();
 					String str=fr.readLocalFile1("arc\\SoftParameter.json");
-					uniqueInstance = new Gson().fromJson(str, SoftParameter.class);
+					// A missing or empty file leaves the defaults. The instance is shared only once it
+					// holds the saved settings.
+					SoftParameter param = new Gson().fromJson(str, SoftParameter.class);
+					uniqueInstance = param == null ? new SoftParameter() : param;
 
 				}
 			}

@@ -82,5 +82,10 @@ public class ArchiveTest {
 		meters.removeFlagedMeter();
 		assertNull(meters.getStringArray());
 		assertEquals("1", meters.getUsableMeasureNO());
+		// removeAll takes meters whatever their flag, none included
+		meters = new MeterList("37020001", TABLE);
+		meters.getMeterList().get(0).setFlag(null);
+		meters.removeAll();
+		assertEquals(0, meters.size());
 	}
 }

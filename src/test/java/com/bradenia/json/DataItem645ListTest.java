@@ -24,8 +24,8 @@ public class DataItem645ListTest {
 		assertEquals("00010000", items.getOneDataItem645("4").getDataCode());
 		assertNull(items.getOneDataItem645("9").getDataCode());
 		assertEquals(2, items.getSize("2"));
-		// the last item's ID plus one
-		assertEquals("3", items.getUseableID());
+		// the largest ID plus one, wherever it stands
+		assertEquals("5", items.getUseableID());
 		DataItem645 time = new DataItem645();
 		time.setID("4");
 		time.setDataCode("04000102");

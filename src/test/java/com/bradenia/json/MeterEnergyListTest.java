@@ -55,12 +55,18 @@ public class MeterEnergyListTest {
 		assertEquals("000000000002", monthly.get(0).getMeterCode());
 		assertEquals("123456.78", monthly.get(0).getDataSum());
 
-		List<MeterEnergy> current = new MeterEnergyList("12", "010000000000" + "1290" + "78563412", "查询当前电能示值").getList();
+		MeterEnergyList currentList = new MeterEnergyList("12", "010000000000" + "1290" + "78563412", "查询当前电能示值");
+		List<MeterEnergy> current = currentList.getList();
 		assertEquals("实时召数据", current.get(0).getFreezeType());
 		assertEquals(DateTimeFun.getDate(), current.get(0).getDate());
 		assertEquals("123456.78", current.get(0).getDataSum());
 		assertEquals("12", current.get(0).getTerminalID());
 		assertEquals(0, new MeterEnergyList("12", "010000000000" + "1290", "查询当前电能示值").size());
+		assertEquals(0, new MeterEnergyList("12", "0100", "查询当前电能示值").size());
+		// a parsed record has no terminal reading time, and an ID that add goes on from
+		assertEquals(false, currentList.isExist(DateTimeFun.getDate(), "123456.78"));
+		currentList.add(energy("5", "13-12-18", "1.00"));
+		assertEquals("3", currentList.getList().get(1).getID());
 		assertEquals(0, new MeterEnergyList("12", "01020001", "查询日冻结电能示值").size());
 	}
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import com.bradenia.fio.FileToRead;
 import com.bradenia.fio.FileToWrite;
 
+import java.io.File;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +44,13 @@ public class SoftParameterTest {
 		assertEquals("2", param.getCOMM_TYPE());
 		assertEquals("/dev/ttyS1", param.getCOMM_COM_COM());
 		assertEquals(9600, param.getCOMM_COM_BAUDRATE());
+	}
+
+	@Test
+	public void missingSettingsFileGivesTheDefaults() {
+		SoftParameter.getInstance().destroy();
+		assertTrue(new File("arc/SoftParameter.json").delete());
+		assertEquals(7000, SoftParameter.getInstance().getCOMM_SOCKET_PORT());
 	}
 
 	@Test
