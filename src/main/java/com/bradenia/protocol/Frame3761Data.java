@@ -200,6 +200,8 @@ public class Frame3761Data {
 	 */
 	public String getAnalysedData(String data, String dataFormat){
 		analysedData = "";
+		// each parse reads its data from the start
+		dataLen=0;
 		String ret="";
 		if(data==null||data.equals("")){
 			analysedData ="无数据";
@@ -477,7 +479,7 @@ public class Frame3761Data {
 	public String getDT(){
 		String str ="";
 		if(DataConvert.String2Int(DT)==0){
-			str="0";
+			str="0000";
 		}else{
 			int aDT = DataConvert.String2Int(DT);
 			int aDT2 = (aDT-1)/8;

@@ -368,8 +368,8 @@ public class Frame3762 {
                 this.setRouteIden("0");
                 String dataUnit=terminalFunction.getParameter();
                 // The parameter must have at least 18 characters: the first byte is kept, the next
-                // five bytes are reversed and the last two bytes are swapped.
-                dataUnit=dataUnit.substring(0, 2)+dataUnit.substring(10, 12)+dataUnit.substring(8, 10)+dataUnit.substring(6, 8)+dataUnit.substring(4, 6)+dataUnit.substring(2, 4)+dataUnit.substring(16, 18)+dataUnit.substring(14, 16);
+                // six bytes are reversed and the last two bytes are swapped.
+                dataUnit=dataUnit.substring(0, 2)+dataUnit.substring(12, 14)+dataUnit.substring(10, 12)+dataUnit.substring(8, 10)+dataUnit.substring(6, 8)+dataUnit.substring(4, 6)+dataUnit.substring(2, 4)+dataUnit.substring(16, 18)+dataUnit.substring(14, 16);
                 this.setDataUnit(dataUnit);               
             }
         }

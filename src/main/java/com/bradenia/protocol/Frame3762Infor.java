@@ -109,8 +109,9 @@ public class Frame3762Infor {
 			ChannelIden = DataConvert.hexString2BinString(
 					info.substring(2, 4), 8).substring(4, 8);
 			 AnswerByte=DataConvert.hexString2BinString(info.substring(4,6),8);
-			 RateUnitIden=DataConvert.hexString2BinString(info.substring(6,10),8).substring(0, 1);
-			 // CommuRate is the low 15 bits of the 16-bit field in characters 6 to 10.
+			 // RateUnitIden is bit 15 and CommuRate the low 15 bits of the 16-bit field in characters
+			 // 6 to 10.
+			 RateUnitIden=DataConvert.hexString2BinString(info.substring(6,10),16).substring(0, 1);
 			 CommuRate=DataConvert.hexString2BinString(info.substring(6,10),16).substring(1,16);
 			
 			

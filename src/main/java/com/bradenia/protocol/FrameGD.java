@@ -383,13 +383,13 @@ public class FrameGD {
 	 */
 	public void frame2Msta_seq(String data){
 		// The input is 16 bits, high byte first. The top 3 bits are ISEQ, bits 3-9 are the frame
-		// sequence, and MSTA is read from the lowest 5 bits.
+		// sequence, and MSTA is read from the lowest 6 bits, as getMsta_seq writes it.
 		String str ="";
 		//转换为16位二进制
 		str = DataConvert.hexString2BinString(data, 16);
 
 		//获取MSTA
-		String aTemp = DataConvert.rightString(str, 5);
+		String aTemp = DataConvert.rightString(str, 6);
 		//Bin to BCD
 		aTemp = DataConvert.int2BCDString(DataConvert.BinStrToInt(aTemp), 2);
 		mastno = aTemp;

@@ -65,10 +65,10 @@ public class FrameGD_894D {
 		aTemp = "00000" + aTemp;
 		str += DataConvert.binStr2HexString(aTemp,2);
 		//应答字
-		str += reply1;
-		str += reply2;
-		str += reply3;
-		str += reply4;
+		str += DataConvert.reverseString(reply1);
+		str += DataConvert.reverseString(reply2);
+		str += DataConvert.reverseString(reply3);
+		str += DataConvert.reverseString(reply4);
 		//电流变比
 		str += DataConvert.reverseString(DataConvert.int2BCDString(DataConvert.String2Int(ct), 4));
 		//通讯规约

@@ -96,6 +96,9 @@ public class Frame3761Test {
 		assertEquals("终端日历时钟[24A510123456]", frame.getShowData());
 		assertEquals("56341210A524", frame.getDataUnit());
 		assertEquals("0000" + "0200" + "56341210A524", frame.getDADTData());
+		// the same object parses the next reply from the start of its data
+		frame.setFrame3761("684A004A00688802370100040C600000020057341210A524AA16");
+		assertEquals("终端日历时钟[24A510123457]", frame.getShowData());
 	}
 
 	@Test

@@ -29,6 +29,20 @@ public class Frame3762Test {
 	}
 
 	@Test
+	public void routeReadContentKeepsAllNineParameterBytes() {
+		// AFN 14 F1: first byte kept, the six address bytes reversed, the last two swapped
+		assertEquals("6818004104005F000000140100010706050403020908E616",
+				build("路由数据抄读", "路由请求抄读内容", "010203040506070809").getFrame3762());
+	}
+
+	@Test
+	public void rateUnitIsTheTopBitOfTheRateField() {
+		Frame3762Infor infor = new Frame3762Infor();
+		infor.frame3762Info("0000000080", "0");
+		assertEquals("0", infor.getRateUnitIden());
+	}
+
+	@Test
 	public void extendedCommandsUseCommunicationMode7() {
 		Frame3762 frame = build("控制命令", "设置路由运行模式", "01");
 		assertEquals("47", frame.getFrame3762().substring(6, 8));
