@@ -38,10 +38,10 @@ public class SearchMetersUtil {
 	 * @return 电表地址
 	 */
 	public static String getMeter(String data){
-		// The address is taken between the first "68" and the next one and reversed; without a
-		// second "68" the result is "".
+		// The address is taken between the first "68" and the next one after its six bytes, which
+		// may hold a 68 themselves, and reversed; without a second "68" the result is "".
 		int pos1=data.indexOf("68");
-		int pos2=data.indexOf("68",pos1+1);
+		int pos2=data.indexOf("68",pos1+14);
 		String ret="";
 		if(pos2<=pos1){
 			ret="";

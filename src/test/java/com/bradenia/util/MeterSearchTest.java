@@ -30,6 +30,8 @@ public class MeterSearchTest {
 	public void repliesGiveMeterAddressesWithoutDuplicates() {
 		assertEquals("000000000001", SearchMetersUtil.getMeter(REPLY_1));
 		assertEquals("", SearchMetersUtil.getMeter("6801000000000016"));
+		// an address whose bytes hold a 68
+		assertEquals("000000006801", SearchMetersUtil.getMeter("680168000000006891083534333733333333F816"));
 		String[] meters = SearchMetersUtil.addElement(new String[3], "000000000001");
 		SearchMetersUtil.addElement(meters, "000000000001");
 		assertArrayEquals(new String[] { "000000000001", null, null }, meters);
