@@ -1,9 +1,11 @@
 package com.bradenia.event;
 
+import javax.swing.event.EventListenerList;
+
 public class BizEventClass {
 
-    protected EventListenerListXuky listenerList =
-            new EventListenerListXuky();
+    protected EventListenerList listenerList =
+            new EventListenerList();
 
     public void addBizEventListener(BizEventListener listener)
     {
