@@ -142,7 +142,7 @@ public class SingleChannel extends Observable implements BizEventListener{
 		String str = "683100310068C000000A00000270000001003D16";
 		
 		//get后使用Instance实例对象
-		((SingleChannel) SingleChannel.getInstance()).sendData(str);
+		SingleChannel.getInstance().sendData(str);
 		
 		//初始化串口参数
 		param = new SerialParam();

@@ -6,7 +6,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -35,7 +34,7 @@ public class FrameLogList extends ArrayList {
 						list.frameLogList = new ArrayList();
 					} else {
 						list.frameLogList = new Gson().fromJson(input,
-								(Type) new TypeToken<List<FrameLog>>() {
+								new TypeToken<List<FrameLog>>() {
 								}.getType());
 						// Sorting relies on FrameLog's natural order, so the list starts sorted
 						// after loading.
@@ -63,7 +62,7 @@ public class FrameLogList extends ArrayList {
 						list.frameLogList = new ArrayList();
 					} else {
 						list.frameLogList = new Gson().fromJson(input,
-								(Type) new TypeToken<List<FrameLog>>() {
+								new TypeToken<List<FrameLog>>() {
 								}.getType());
 						Collections.sort(list.frameLogList);
 					}
@@ -91,8 +90,7 @@ public class FrameLogList extends ArrayList {
 
 	public List<FrameLog> getFrameLogsByDate(String dateStr) {
 		List<FrameLog> l_ret = new ArrayList();
-		for (FrameLog val : frameLogList) {
-			FrameLog temp = (FrameLog) val;
+		for (FrameLog temp : frameLogList) {
 			// Only the first 10 characters of log_datetime are compared, e.g. "yyyy-MM-dd". A
 			// shorter value throws StringIndexOutOfBoundsException.
 			if (temp.getLog_datetime().substring(0, 10).equals(dateStr)) {
@@ -173,7 +171,7 @@ public class FrameLogList extends ArrayList {
 		int aRow = frameLogList.size();
 
 		if (aRow != 0) {// 有记录的情况下
-			FrameLog frameLog = (FrameLog) frameLogList.get(0);
+			FrameLog frameLog = frameLogList.get(0);
 			int aCol = getExportAttributes().length;
 			data = new String[aRow + 1][aCol];
 
@@ -184,7 +182,7 @@ public class FrameLogList extends ArrayList {
 				for (int j = 0; j < aCol; j++) {
 					String fun = getExportFuns()[j];
 
-					frameLog = (FrameLog) frameLogList.get(i);
+					frameLog = frameLogList.get(i);
 					try {
 						data[i + 1][j] = (String) frameLog.getClass().getMethod(fun)
 								.invoke(frameLog);

@@ -339,7 +339,7 @@ public String getUsableMeasureNO(){
 }
 public Boolean setElemment(String ID,Meter newMeter){
 	for (Iterator<Meter>ititerator=meterList.iterator();ititerator.hasNext(); ) {
-		Meter dev_tmp=(Meter) ititerator.next();
+		Meter dev_tmp=ititerator.next();
 		if((dev_tmp.getID()).equals(ID)){
 			this.meterList.remove(dev_tmp);
 			// The replacement is appended at the end, so the meter's position changes.

@@ -482,7 +482,7 @@ public class SoftParameter {
 			// Cleared first so an error left by an earlier attempt is not read as this attempt's
 			// failure.
 			SoftParameter.getInstance().setCOMM_SOCKET_ERR("");
-			SingleChannel.createInstance(1, param);
+			SingleChannel.createInstance(SingleChannel.SOCKET, param);
 			String socketErr = SoftParameter.getInstance().getCOMM_SOCKET_ERR();
 			// The error text is the only success signal: anything written to COMM_SOCKET_ERR
 			// during createInstance counts as a failure.
@@ -505,7 +505,7 @@ public class SoftParameter {
 			param.setParity(softParam.getCOMM_COM_PARITY());
 			param.setReceiveTimeout(softParam.getCOMM_COM_RECEIVETIMEOUT());
 			// The serial branch returns true after createInstance without checking any result.
-			SingleChannel.createInstance(2, (Object) param);
+			SingleChannel.createInstance(SingleChannel.COM, param);
 			DebugSwing.log(className,"串口 连接","info");
 			ret=true;
 		}
