@@ -115,9 +115,8 @@ public class ChannelImplSerial extends BizEventClass implements Channel,
 	public void sendData(String sData) {
 		try {
 
-			byte[] byte1 = new byte[sData.length() / 2];
 			// sData is hex text with two characters per byte, so "6816" goes out as two bytes.
-			byte1 = DataConvert.hexString2ByteArray(sData);
+			byte[] byte1 = DataConvert.hexString2ByteArray(sData);
 			// os is null when init could not open the port
 			if (os == null)
 				return;

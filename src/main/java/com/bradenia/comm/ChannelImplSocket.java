@@ -63,8 +63,7 @@ implements Channel,Runnable {
 	
 	public void sendData(String sData) {
 		try{
-			byte[] byteData = new byte[sData.length()/2];
-			byteData = DataConvert.hexString2ByteArray(sData);
+			byte[] byteData = DataConvert.hexString2ByteArray(sData);
 			//os可能为null 如若url地址错误或者未启动连接，则为null
 			if(os==null)
 			{

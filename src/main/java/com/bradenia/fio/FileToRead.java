@@ -11,9 +11,6 @@ import java.io.InputStreamReader;
  */
 public class FileToRead {
 
-	public FileToRead() {
-	}
-
 	/**
 	 * 读取整个文件
 	 * @param path 文件路径

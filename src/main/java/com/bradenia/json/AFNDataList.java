@@ -227,7 +227,6 @@ public class AFNDataList {
 		/**
 		 * 读取本地JSON文件
 		 */
-		new FileToRead();
 		String s = FileToRead.readLocalFile1("arc\\AFNDataList.json");
 		aFNList = converFromString(s);
 	}
@@ -313,7 +312,6 @@ public class AFNDataList {
 		System.out.println("2-"+ str);
 		FileToWrite.writeLocalFile1("arc\\AFNDataList2.json", str);
 		
-		new FileToRead();
 		String s = FileToRead.readLocalFile1("arc\\AFNDataList1.json");
 		afnL.setAfnList(converFromString(s));
 		str = afnL.converToString();

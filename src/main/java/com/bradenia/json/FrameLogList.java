@@ -54,7 +54,6 @@ public class FrameLogList extends ArrayList {
 			synchronized (FrameLogList.class) {
 				if (uniqueInstance == null) {
 					FrameLogList list = new FrameLogList();
-					new FileToRead();
 					// save() writes to this same relative path, so the two paths must stay in
 					// step.
 					String input = FileToRead.readLocalFile1("arc\\FrameLogList.json");

@@ -78,11 +78,11 @@ public class MeterEnergyList {
 				String aDate = "";
 				if (aFreezeType.equals("80")) {
 					aFreezeType = SoftFinalVar.getCode("FreezeTypeNote", "3");
-					aDate =aDate =new String(data.substring(2, 4)) + "-" + data.substring(4, 6);
+					aDate = data.substring(2, 4) + "-" + data.substring(4, 6);
 				}
 				if (aFreezeType.equals("40")) {
 					aFreezeType = SoftFinalVar.getCode("FreezeTypeNote", "2");
-					aDate =aDate =new String(data.substring(4, 6)) +"-"+ data.substring(6, 8) +"-"+ data.substring(8, 10);
+					aDate = data.substring(4, 6) +"-"+ data.substring(6, 8) +"-"+ data.substring(8, 10);
 				}
 				// The header is a fixed 10 characters whichever freeze type was read. If the type
 				// is neither "80" nor "40", aDate stays "" and the raw code is kept.
@@ -108,27 +108,27 @@ public class MeterEnergyList {
 						String aTemp = DataConvert.reverseString(aEnergy);
 						// After reversal, the first six characters form the integer part and the
 						// last two the decimals, so "00123456" becomes "001234.56".
-						aDataSum = new String(aTemp.substring(0, 6)) + "." + aTemp.substring(6, 8);
+						aDataSum = aTemp.substring(0, 6) + "." + aTemp.substring(6, 8);
 					}else{
 						String aTemp = aEnergy.substring(0, 8);
 						aTemp = DataConvert.reverseString(aTemp);
-						aDataSum = new String(aTemp.substring(0, 6)) + "." + aTemp.substring(6, 8);
+						aDataSum = aTemp.substring(0, 6) + "." + aTemp.substring(6, 8);
 						
 						aTemp = aEnergy.substring(8, 16);
 						aTemp = DataConvert.reverseString(aTemp);
-						aData1 = new String(aTemp.substring(0, 6)) + "." + aTemp.substring(6, 8);
+						aData1 = aTemp.substring(0, 6) + "." + aTemp.substring(6, 8);
 						
 						aTemp = aEnergy.substring(16, 24);
 						aTemp = DataConvert.reverseString(aTemp);
-						aData2 = new String(aTemp.substring(0, 6)) + "." + aTemp.substring(6, 8);
+						aData2 = aTemp.substring(0, 6) + "." + aTemp.substring(6, 8);
 						
 						aTemp = aEnergy.substring(24, 32);
 						aTemp = DataConvert.reverseString(aTemp);
-						aData3 = new String(aTemp.substring(0, 6)) + "." + aTemp.substring(6, 8);
+						aData3 = aTemp.substring(0, 6) + "." + aTemp.substring(6, 8);
 						
 						aTemp = aEnergy.substring(32, 40);
 						aTemp = DataConvert.reverseString(aTemp);
-						aData4 = new String(aTemp.substring(0, 6)) + "." + aTemp.substring(6, 8);
+						aData4 = aTemp.substring(0, 6) + "." + aTemp.substring(6, 8);
 					}
 					
 					data = data.substring(aPos, data.length());
@@ -169,7 +169,7 @@ public class MeterEnergyList {
 			// The total is taken from characters 16 to 24, with the same "XXXXXX.XX" layout as the
 			// frozen values.
 			String aTemp = DataConvert.reverseString(data.substring(16, 24));
-			String aDataSum = new String(aTemp.substring(0, 6)) + "." + aTemp.substring(6, 8);
+			String aDataSum = aTemp.substring(0, 6) + "." + aTemp.substring(6, 8);
 			meterEnergy.setDataSum(aDataSum);
 			meterEnergy.setData1("0");
 			meterEnergy.setData2("0");

@@ -52,7 +52,6 @@ public class OperateLogList extends ArrayList{
 				if (uniqueInstance == null) {
 					OperateLogList list = new OperateLogList();
 					String Logs;
-					new FileToRead();
 					Logs = FileToRead
 							.readLocalFile1("arc\\OperateLogList.json");
 					if (Logs != null && !Logs.equals("")) {

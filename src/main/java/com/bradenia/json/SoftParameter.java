@@ -180,8 +180,7 @@ public class SoftParameter {
 		if (uniqueInstance == null) {
 			synchronized (SoftParameter.class) {
 				if (uniqueInstance == null) {
-					FileToRead fr=new FileToRead();
-					String str=fr.readLocalFile1("arc\\SoftParameter.json");
+					String str=FileToRead.readLocalFile1("arc\\SoftParameter.json");
 					// A missing or empty file leaves the defaults. The instance is shared only once it
 					// holds the saved settings.
 					SoftParameter param = new Gson().fromJson(str, SoftParameter.class);

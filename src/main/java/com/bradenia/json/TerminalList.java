@@ -54,8 +54,7 @@ public class TerminalList extends ArrayList {
 	 * s is not used. The list comes from arc\ plus the archive name held in SoftParameter.
 	 */
 	public TerminalList(String s) {
-		FileToRead fr = new FileToRead();
-		String content = fr.readLocalFile1("arc\\" + SoftParameter.getInstance().getARCHIVE_TERMINAL());
+		String content = FileToRead.readLocalFile1("arc\\" + SoftParameter.getInstance().getARCHIVE_TERMINAL());
 		converFormString(content);
 	}
 

@@ -129,10 +129,9 @@ public class FrameGD {
 				&&terminalFunction.getType().equals("设置")
 		){
 			String sTemp=terminalFunction.getParameter();
-			String[] ss=new String[20];
 			// The parameter is space separated: "1 <x> <ip> <port>" for 8010 or "2 <text>" for
 			// 8015. Missing tokens throw on indexing, and text after a second space is dropped.
-			ss=sTemp.split(" ");
+			String[] ss=sTemp.split(" ");
 			if(ss[0].equals("1")){
 				this.setAFN("08");
 				this.setDA("0");

@@ -89,8 +89,7 @@ public class Encode {
 	 */
 	public static String packDataIP(String IP){
 		String result="";
-		String[] aTemp=new String[20];
-		aTemp=IP.split("\\.");
+		String[] aTemp=IP.split("\\.");
 		// Needs at least four dot-separated parts or this throws; extra parts are ignored. Octets
 		// keep the order they are written in.
 		result=DataConvert.String2HexString(aTemp[0],2)

@@ -13,7 +13,6 @@ public class SearchMetersUtil {
 		Frame645 frame645new=new Frame645();
 		frame645new.setAddr(addr);
 		frame645new.setControl("11");
-		int retMax=60;
 		frame645new.setData("04000102");
 		// Control code 11 with data 04000102 is the same probe for every address.
 		frame645=frame645new.get645Frame();
