@@ -27,7 +27,7 @@ public class ChannelImplSerial extends BizEventClass implements Channel,
 
 	private OutputStream os = null; /* output stream */
 	private InputStream is = null; /* input stream */
-	private StringBuffer linkWgt = null;
+	private StringBuffer recvBuffer = null;
 
 	private int read_data = Enable;
 	private Boolean Interrupt = false;
@@ -101,7 +101,7 @@ public class ChannelImplSerial extends BizEventClass implements Channel,
 		}
 
 		// Collects received bytes as hex text until they are handed to listeners.
-		linkWgt = new StringBuffer();
+		recvBuffer = new StringBuffer();
 
 		try {
 			// The listener is registered last, so events arrive only after the streams and the
@@ -165,7 +165,7 @@ public class ChannelImplSerial extends BizEventClass implements Channel,
 					// Carriage returns are dropped. Every other byte is kept as two hex digits, so
 					// 0x0A becomes "0A".
 					if ('\r' != (char) newData) {
-						linkWgt.append(DataConvert.int2HexString(newData, 2));
+						recvBuffer.append(DataConvert.int2HexString(newData, 2));
 					}
 				} catch (IOException ex) {
 					// An I/O error ends the event and leaves the bytes already collected in the
@@ -176,12 +176,12 @@ public class ChannelImplSerial extends BizEventClass implements Channel,
 			}
 			// Display Data
 			if (this.read_data == Enable) {
-				String recvData = linkWgt.toString();
+				String recvData = recvBuffer.toString();
 				Notify(recvData);
 			}
 			// A fresh buffer, so the next event starts empty; bytes read while reading is
 			// disabled are dropped.
-			linkWgt = new StringBuffer();
+			recvBuffer = new StringBuffer();
 
 			break;
 		}

@@ -224,9 +224,9 @@ public class FrameGD_894D {
         		 "0A"+
         		 "00000000000000"+
         		 "FFFFFFFFFFFF";
-		FrameGD_894D frameGD_894E_str = new FrameGD_894D(str);
+		FrameGD_894D frameGD_894D = new FrameGD_894D(str);
 		Debug.print(str);
 		// The reprint lacks the leading flag byte, because the encoder never writes opType.
-		Debug.print(frameGD_894E_str.getFrameGD_894E(false));
+		Debug.print(frameGD_894D.getFrameGD_894E(false));
     }
 }
