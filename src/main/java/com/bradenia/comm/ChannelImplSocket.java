@@ -111,7 +111,7 @@ implements Channel,Runnable {
 			if(e instanceof IOException)
 				Interrupt=true;
 			e.printStackTrace();
-			DebugSwing.log(ChannelImplSocket.class.getName(), new StringBuilder("readData()").append(DateTimeFun.getDateTimeSSS()).append(" ").append(e.getMessage()).toString(), "error");
+			DebugSwing.log(ChannelImplSocket.class.getName(), "readData()"+DateTimeFun.getDateTimeSSS()+" "+e.getMessage(), "error");
 		}
 	}
 	
@@ -140,22 +140,22 @@ implements Channel,Runnable {
 			if(socket.isConnected() && this.read_data==Enable){
 				try{
 					readData();
-					DebugSwing.log(ChannelImplSocket.class.getName(), (new StringBuilder("接收数据")).append(DateTimeFun.getDateTimeSSS()).toString(), "info");
+					DebugSwing.log(ChannelImplSocket.class.getName(), "接收数据"+DateTimeFun.getDateTimeSSS(), "info");
 				}catch(Exception e){
-					DebugSwing.log(ChannelImplSocket.class.getName(), (new StringBuilder("run().readData"))
-						.append(DateTimeFun.getDateTimeSSS()).append(" ").append(e.getMessage()).toString(), "error");
+					DebugSwing.log(ChannelImplSocket.class.getName(), "run().readData"
+						+DateTimeFun.getDateTimeSSS()+" "+e.getMessage(), "error");
 				}
 			}
 			Debug.sleep(100);
 		}while(Interrupt==false);
-		DebugSwing.log(ChannelImplSocket.class.getName(), (new StringBuilder("中断run"))
-				.append(DateTimeFun.getDateTimeSSS()).toString(), "info");
+		DebugSwing.log(ChannelImplSocket.class.getName(), "中断run"
+				+DateTimeFun.getDateTimeSSS(), "info");
 		// Leaving the loop closes the socket, so Interrupt() also ends the connection.
 		try {
 			socket.close();
 		} catch (IOException e) {
-			DebugSwing.log(ChannelImplSocket.class.getName(), (new StringBuilder("run().socket.close"))
-					.append(DateTimeFun.getDateTimeSSS()).append(" ").append(e.getMessage()).toString(), "error");
+			DebugSwing.log(ChannelImplSocket.class.getName(), "run().socket.close"
+					+DateTimeFun.getDateTimeSSS()+" "+e.getMessage(), "error");
 		}
 	}
 

@@ -107,7 +107,7 @@ public class SingleChannel extends Observable implements BizEventListener{
 		// received. Only the text up to the next colon is kept.
 		if(str.split(":")[0].equals("ok")){
 			str = "接收报文:"+str.split(":")[1];
-			System.out.println((new StringBuilder()).append(str).toString());
+			System.out.println(str);
 			//开启写日志功能
 			DebugSwing.log(SingleChannel.class.getName(), str, "info");
 			//通知observer（Observer接口）

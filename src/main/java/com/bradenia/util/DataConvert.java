@@ -229,9 +229,7 @@ public class DataConvert {
 	//将bin字符串转换为int
 	public static final int BinStrToInt(String BinStr) {
 		if (BinStr.length() > 0x20) {
-			StringBuffer serr = new StringBuffer(BinStr);
-			serr.append(" is not within the valid range of a 32 bit binary.");
-			throw new RuntimeException(serr.toString());
+			throw new RuntimeException(BinStr + " is not within the valid range of a 32 bit binary.");
 		} else {
 			// A 32-char string starting with 1 exceeds int and throws, as does an empty string.
 			return Integer.parseInt(BinStr, 2);
